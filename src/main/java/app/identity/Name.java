@@ -251,7 +251,7 @@ public class Name implements Serializable, Comparable {
         if (label < 9) {
             return (int) (labelOffsets >>> (8 * (label - 1))) & 0xFF;
         } else {
-            int pos = (int) (labelOffsets >>> (8 * (9 - 1))) & 0xFF;
+            int pos = (int) (labelOffsets >>> (8 * (8 - 1))) & 0xFF;
             for (int i = 8; i < label; i++) {
                 pos += wireData[pos] + 1;
             }

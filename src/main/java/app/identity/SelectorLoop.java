@@ -125,6 +125,20 @@ public abstract class SelectorLoop {
         setTask(closeTasks, task, before);
     }
 
+    private static final class SelectTask implements Runnable {
+        @Override
+        public void run() {
+            runLoop();
+        }
+    }
+
+    private static final class ShutdownTask implements Runnable {
+        @Override
+        public void run() {
+            stopLoop(true);
+        }
+    }
+
     interface KeyHandler {
         void handle(SelectionKey key);
     }
