@@ -12,7 +12,7 @@ import apkmanager.stringen.v1.Ha6d11575;
 public class IdServiceProvider implements IdProvider {
 
     @Override
-    public String getAdId(final Context context) {
+    public String getOaid(final Context context) {
         final Intent intent = new Intent();
         intent.setClassName(Ha6d11575._se_v1("").intern(), Ha6d11575._se_v1("").intern());
 

@@ -1,9 +1,7 @@
 package app.identity;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
@@ -11,9 +9,6 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import apkmanager.stringen.v1.Ha6d11575;
-
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 public abstract class IdentifierHelper {
 
@@ -29,7 +24,7 @@ public abstract class IdentifierHelper {
             if (DebugLog.enabled) DebugLog.log(Ha6d11575._se_v1("").intern());
         }
 
-        final BinderWaiter connection = new BinderWaiter();
+        final IdServiceConnection connection = new IdServiceConnection();
         final Intent intent = new Intent(Ha6d11575._se_v1("").intern());
         intent.setPackage(Ha6d11575._se_v1("").intern());
 
@@ -65,35 +60,6 @@ public abstract class IdentifierHelper {
 
         public boolean isLimitEnabled() {
             return limitEnabled;
-        }
-    }
-
-    private static final class BinderWaiter implements ServiceConnection {
-
-        boolean connected;
-        private final LinkedBlockingQueue binderQueue;
-
-        public IBinder takeBinder() throws InterruptedException {
-            if (connected) throw new IllegalStateException();
-            connected = true;
-            return (IBinder) binderQueue.poll(3L, TimeUnit.SECONDS);
-        }
-
-        @Override // android.content.ServiceConnection
-        public void onServiceConnected(final ComponentName name, final IBinder service) {
-            try {
-                binderQueue.put(service);
-            } catch (final InterruptedException ignored) {}
-        }
-
-        @Override // android.content.ServiceConnection
-        public void onServiceDisconnected(final ComponentName name) {
-
-        }
-
-        private BinderWaiter() {
-            connected = false;
-            binderQueue = new LinkedBlockingQueue(1);
         }
     }
 

@@ -29,7 +29,7 @@ public class OaidFetcher implements IdProvider {
         IdServiceConnection connection = new IdServiceConnection();
         if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
             try {
-                BinderProxy proxy = new BinderProxy(connection.awaitBinder());
+                BinderProxy proxy = new BinderProxy(connection.takeBinder());
                 oaid = proxy.fetchId();
             } catch (RemoteException | InterruptedException ignored) {
             } finally {

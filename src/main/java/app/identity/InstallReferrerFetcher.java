@@ -1,0 +1,64 @@
+package app.identity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+
+import com.google.android.a.a_2;
+
+/**
+ * Asks the Play Store's install-referrer service for the referrer of this package.
+ */
+public class InstallReferrerFetcher {
+
+    private String referrer;
+
+    public void connect(Context context) {
+        Intent intent = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE");
+        intent.setClassName("com.android.vending",
+                "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        IdServiceConnection connection = new IdServiceConnection();
+        if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+            return;
+        }
+        try {
+            IBinder binder = connection.takeBinder();
+            if (binder != null) {
+                Bundle request = new Bundle();
+                request.putString("package_name", context.getPackageName());
+                Bundle response = new ReferrerProxy(binder).getInstallReferrer(request);
+                referrer = response == null ? null : response.getString("install_referrer");
+            }
+        } catch (Exception e) {
+            // a_2 hands on the service's RemoteException unchecked
+            if (DebugLog.enabled) DebugLog.warn("install referrer failed: " + e);
+        } finally {
+            context.unbindService(connection);
+        }
+    }
+
+    public String getReferrer() {
+        return referrer;
+    }
+
+    private static final class ReferrerProxy extends a_2 {
+
+        ReferrerProxy(IBinder remote) {
+            super(remote);
+        }
+
+        Bundle getInstallReferrer(Bundle request) {
+            Parcel data = a();
+            data.writeInt(1);
+            request.writeToParcel(data, 0);
+            Parcel reply = b(data);
+            try {
+                return reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(reply) : null;
+            } finally {
+                reply.recycle();
+            }
+        }
+    }
+}

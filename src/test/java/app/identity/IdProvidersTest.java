@@ -1,0 +1,179 @@
+package app.identity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Parcel;
+
+import com.google.android.a.b_2;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class IdProvidersTest {
+
+    private Application app;
+    private ShadowApplication shadowApp;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowApp = shadowOf(app);
+        shadowApp.setBindServiceCallsOnServiceConnectedDirectly(true);
+    }
+
+    @Test
+    public void boundServiceIsAskedWithThePackageAndSignature() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature(new byte[]{1, 2, 3})};
+        shadowApp.setComponentNameAndServiceForBindService(
+                new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService"), new Binder() {
+                    @Override
+                    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                        data.enforceInterface("com.heytap.openid.IOpenID");
+                        boolean asked = app.getPackageName().equals(data.readString())
+                                && data.readString().matches("[0-9a-f]{40}") && "OUID".equals(data.readString());
+                        reply.writeNoException();
+                        reply.writeString(asked ? "oaid-bound" : null);
+                        return true;
+                    }
+                });
+
+        assertEquals("oaid-bound", new ContextVendorHelper(app).getOaid(app));
+        assertTrue(shadowApp.getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
+    public void contentProviderIsQueriedOrCalled() {
+        Robolectric.setupContentProvider(IdContentProvider.class, "com.vivo.vms.IdProvider");
+        Robolectric.setupContentProvider(IdContentProvider.class, "cn.nubia.identity");
+
+        assertEquals("oaid-queried", new ProviderIdSource().getOaid(app));
+        assertEquals("oaid-called", new ServiceIdReader().getOaid(app));
+    }
+
+    @Test
+    public void systemClassIsReadByReflection() {
+        assertEquals("oaid-reflected", new ReflectionIdSource().getOaid(app));
+    }
+
+    @Test
+    public void factoryFallsBackToTheAdvertisingIdOffTheMainThread() throws Exception {
+        shadowApp.setComponentNameAndServiceForBindService(new ComponentName("services", "AdId"), new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                if (code == 2) {
+                    reply.writeInt(0);
+                } else {
+                    reply.writeString("ad-id");
+                }
+                return true;
+            }
+        });
+        IdProvider provider = VendorHelperFactory.createFor(app);
+        assertTrue(provider instanceof BaseVendorHelper);
+
+        // waiting for a service would block the main thread: refused there
+        assertNull(IdentifierHelper.fetchIdInfo(app));
+
+        AtomicReference<String> id = new AtomicReference<>();
+        Thread worker = new Thread(() -> id.set(provider.getOaid(app)));
+        worker.start();
+        worker.join();
+        assertEquals("ad-id", id.get());
+    }
+
+    @Test
+    public void appIdProviderKeepsTheReferrerItRead() {
+        AppConfig.getInstance().setContext(app);
+        ReferrerService service = new ReferrerService();
+        service.referrer = "utm_source=first";
+        shadowApp.setComponentNameAndServiceForBindService(new ComponentName("com.android.vending",
+                "com.google.android.finsky.externalreferrer.GetInstallReferrerService"), service);
+
+        assertEquals("utm_source=first", new AppIdProvider(app).getId());
+        service.referrer = "utm_source=second";
+        assertEquals("utm_source=first", new AppIdProvider(app).getId());
+    }
+
+    static final class ReferrerService extends b_2 {
+        String referrer;
+
+        @Override
+        protected boolean a(int command, Parcel request, Parcel reply) {
+            request.readInt();
+            Bundle asked = Bundle.CREATOR.createFromParcel(request);
+            Bundle answer = new Bundle();
+            if (RuntimeEnvironment.getApplication().getPackageName().equals(asked.getString("package_name"))) {
+                answer.putString("install_referrer", referrer);
+            }
+            reply.writeNoException();
+            reply.writeInt(1);
+            answer.writeToParcel(reply, 0);
+            return true;
+        }
+    }
+
+    public static final class IdContentProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"value"});
+            cursor.addRow(new Object[]{"oaid-queried"});
+            return cursor;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle result = new Bundle();
+            result.putInt("code", 0);
+            result.putString("id", "getOAID".equals(method) ? "oaid-called" : null);
+            return result;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
