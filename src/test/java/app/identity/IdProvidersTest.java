@@ -79,18 +79,7 @@ public class IdProvidersTest {
 
     @Test
     public void factoryFallsBackToTheAdvertisingIdOffTheMainThread() throws Exception {
-        shadowApp.setComponentNameAndServiceForBindService(new ComponentName("services", "AdId"), new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                reply.writeNoException();
-                if (code == 2) {
-                    reply.writeInt(0);
-                } else {
-                    reply.writeString("ad-id");
-                }
-                return true;
-            }
-        });
+        shadowApp.setComponentNameAndServiceForBindService(new ComponentName("services", "AdId"), new AdIdBinder());
         IdProvider provider = VendorHelperFactory.createFor(app);
         assertTrue(provider instanceof BaseVendorHelper);
 

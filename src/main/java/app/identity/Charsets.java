@@ -1,0 +1,14 @@
+package app.identity;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+public final class Charsets {
+
+    public static final Charset UTF_8 = StandardCharsets.UTF_8;
+
+    public static final Charset DEFAULT_CHARSET = UTF_8;
+
+    private Charsets() {
+    }
+}

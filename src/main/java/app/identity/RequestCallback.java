@@ -1,0 +1,6 @@
+package app.identity;
+
+public interface RequestCallback {
+
+    void onResult(ErrorCodes result);
+}
