@@ -4,7 +4,7 @@ import android.os.Binder;
 import android.os.Parcel;
 
 /** The advertising-id service as the tests register it: it answers "ad-id", not limited. */
-final class AdIdBinder extends Binder {
+public final class AdIdBinder extends Binder {
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {

@@ -147,7 +147,7 @@ public class AppActivity extends CocosActivity {
   WakeUpAdapter wakeUpAdapter = new WakeUpAdapter() {
     @Override
     public void onWakeUp(WakeUpInfo wakeUpInfo) {
-      if (wakeUpInfo != null && !wakeUpInfo.isValid()) {
+      if (wakeUpInfo != null && wakeUpInfo.isValid()) {
         String channel = wakeUpInfo.getChannel();
         String param = wakeUpInfo.getParam();
         new StringBuilder().append(Ha6d11575._se_v1("").intern()).append(channel);
@@ -182,9 +182,14 @@ public class AppActivity extends CocosActivity {
   }
 
   private static boolean isAppInForeground(Context context) {
-    // 注意：在实际应用中，这个方法可能需要实现为获取应用是否在前台的逻辑
-    // 这里仅为示例，返回 true 表示总是可以访问剪贴板
-    return true;
+    int pid = android.os.Process.myPid();
+    ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+    for (ActivityManager.RunningAppProcessInfo info : activityManager.getRunningAppProcesses()) {
+      if (info.pid == pid) {
+        return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+      }
+    }
+    return false;
   }
 
     public static String getPkgName() {
@@ -548,7 +553,7 @@ public class AppActivity extends CocosActivity {
         Analytics.requestConfig(new InstallCallback(){
           @Override
           public void onResult(WakeUpInfo wakeUpInfo) {
-            if (wakeUpInfo != null && !wakeUpInfo.isValid()) {
+            if (wakeUpInfo != null && wakeUpInfo.isValid()) {
               String channel = wakeUpInfo.getChannel();
               String param = wakeUpInfo.getParam();
               new StringBuilder().append(Ha6d11575._se_v1("").intern()).append(channel);
