@@ -56,7 +56,7 @@ public class Tracker {
 
     /**
      * Asks the server for this install's data; the callback gets it, or an error when
-     * {@code timeoutSeconds} pass first.
+     * {@code timeoutSeconds} pass first. No answer is kept, so {@code cached} changes nothing.
      */
     public void fetchConfig(boolean cached, int timeoutSeconds, final Callback callback) {
         final AtomicBoolean answered = new AtomicBoolean();

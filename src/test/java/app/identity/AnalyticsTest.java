@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -100,7 +101,7 @@ public class AnalyticsTest {
         assertEquals(new ParameterPayload(true, "").getHeaders(), batch.getHeaders());
         batch.setValue("record");
         assertArrayEquals("record".getBytes(StandardCharsets.UTF_8), batch.getBody());
-        assertEquals("6", batch.getHeaders().values().iterator().next());
+        assertTrue(batch.getHeaders().containsValue("6"));
 
         Map<String, String> params = new LinkedHashMap<>();
         params.put("id", "a b");

@@ -7,12 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.pm.Signature;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -65,8 +60,8 @@ public class IdProvidersTest {
 
     @Test
     public void contentProviderIsQueriedOrCalled() {
-        Robolectric.setupContentProvider(IdContentProvider.class, "com.vivo.vms.IdProvider");
-        Robolectric.setupContentProvider(IdContentProvider.class, "cn.nubia.identity");
+        Robolectric.setupContentProvider(AnsweringProvider.class, "com.vivo.vms.IdProvider");
+        Robolectric.setupContentProvider(AnsweringProvider.class, "cn.nubia.identity");
 
         assertEquals("oaid-queried", new ProviderIdSource().getOaid(app));
         assertEquals("oaid-called", new ServiceIdReader().getOaid(app));
@@ -121,48 +116,6 @@ public class IdProvidersTest {
             reply.writeInt(1);
             answer.writeToParcel(reply, 0);
             return true;
-        }
-    }
-
-    public static final class IdContentProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"value"});
-            cursor.addRow(new Object[]{"oaid-queried"});
-            return cursor;
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle result = new Bundle();
-            result.putInt("code", 0);
-            result.putString("id", "getOAID".equals(method) ? "oaid-called" : null);
-            return result;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

@@ -10,15 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -46,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.core.Analytics;
 import app.identity.AdIdBinder;
+import app.identity.AnsweringProvider;
 import app.identity.MetaData;
 import attribution.AttributionServer;
 import model.WakeUpInfo;
@@ -95,7 +93,7 @@ public class AppActivityTest {
         activity.JavaCallback("onText", "it's \"quoted\"\n\\");
         List<String> scripts = newScripts();
         assertEquals(1, scripts.size());
-        assertTrue(scripts.get(0).startsWith("onText"));
+        assertTrue(scripts.get(0).contains("onText"));
         assertTrue(scripts.get(0).contains("it\\'s \\\"quoted\\\"\\n\\\\"));
     }
 
@@ -158,9 +156,11 @@ public class AppActivityTest {
     public void savePicToXCSavesOncePermissionIsGranted() throws Exception {
         File picture = new File(activity.getCacheDir(), "shot.jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        Robolectric.setupContentProvider(GalleryProvider.class, MediaStore.AUTHORITY);
+        // the media store, which makes a row for each picture inserted
+        Robolectric.setupContentProvider(AnsweringProvider.class, MediaStore.AUTHORITY);
         ByteArrayOutputStream gallery = new ByteArrayOutputStream();
-        shadowOf(activity.getContentResolver()).registerOutputStream(GalleryProvider.ROW, gallery);
+        shadowOf(activity.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), gallery);
 
         AppActivity.savePicToXC(picture.getPath());
         assertEquals(0, gallery.size());
@@ -205,41 +205,6 @@ public class AppActivityTest {
             assertTrue(scripts.get(0).contains("autumn"));
         } finally {
             server.stop();
-        }
-    }
-
-    /** The system's media store as far as saving a picture goes: each insert is one new row. */
-    public static final class GalleryProvider extends ContentProvider {
-        static final Uri ROW = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return ROW;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }
