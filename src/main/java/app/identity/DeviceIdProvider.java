@@ -2,7 +2,6 @@ package app.identity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 /**
  * Reads the OAID from the maker's id service, where its package is installed.
@@ -12,12 +11,7 @@ public class DeviceIdProvider implements IdProvider {
     private static final String SERVICE_PACKAGE = "com.hihonor.id";
 
     public static boolean isServicePackageInstalled(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo(SERVICE_PACKAGE, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return VendorHelperFactory.isPackageInstalled(context, SERVICE_PACKAGE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.identity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -68,32 +69,37 @@ public class Tracker {
                 }
             }
         }, timeoutSeconds * 1000L);
-        clientContext.getExecutor().execute(new UriQueryRequest(clientContext, null, new RequestCallback() {
+        query(null, new RequestCallback() {
             @Override
-            public void onResult(final ErrorCodes result) {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (answered.compareAndSet(false, true)) {
-                            callback.onResult(toWakeUpInfo(result), errorOf(result));
-                        }
-                    }
-                });
+            public void onResult(ErrorCodes result) {
+                if (answered.compareAndSet(false, true)) {
+                    callback.onResult(toWakeUpInfo(result), errorOf(result));
+                }
             }
-        }));
+        });
     }
 
     /**
      * Asks the server about the link that opened the app; the listener gets its data.
      */
     public void handleIntent(Intent intent, final IntentListener listener) {
-        clientContext.getExecutor().execute(new UriQueryRequest(clientContext, intent.getData(), new RequestCallback() {
+        query(intent.getData(), new RequestCallback() {
+            @Override
+            public void onResult(ErrorCodes result) {
+                listener.onWakeUp(toWakeUpInfo(result), errorOf(result));
+            }
+        });
+    }
+
+    // Runs a UriQueryRequest on the executor and hands its result to `answer` on the main thread.
+    private void query(Uri uri, final RequestCallback answer) {
+        clientContext.getExecutor().execute(new UriQueryRequest(clientContext, uri, new RequestCallback() {
             @Override
             public void onResult(final ErrorCodes result) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onWakeUp(toWakeUpInfo(result), errorOf(result));
+                        answer.onResult(result);
                     }
                 });
             }

@@ -45,7 +45,7 @@ public abstract class VendorHelperFactory {
      * @param context
      * @return boolean
      */
-    private static boolean isPackageInstalled(Context context, String pkgName) {
+    static boolean isPackageInstalled(Context context, String pkgName) {
         try {
             PackageManager pm = context.getPackageManager();
             pm.getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES);
