@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 /** A content provider as the tests register it: it answers each query, call and insert with one row. */
-public final class AnsweringProvider extends ContentProvider {
+public class AnsweringProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
@@ -33,6 +33,14 @@ public final class AnsweringProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         return Uri.withAppendedPath(uri, "1");
+    }
+
+    /** A media store that is full: it refuses each picture inserted. */
+    public static final class Full extends AnsweringProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
     }
 
     @Override

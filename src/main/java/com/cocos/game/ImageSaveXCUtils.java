@@ -68,6 +68,9 @@ public class ImageSaveXCUtils {
         contentValues.put(Ha6d11575._se_v1("").intern(), Ha6d11575._se_v1("").intern());
         
         Uri contentUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        if (contentUri == null) {
+            return;
+        }
         try (InputStream inputStream = new FileInputStream(sourceFile);
              OutputStream output = resolver.openOutputStream(contentUri)) {
             if (output != null) {
@@ -78,7 +81,9 @@ public class ImageSaveXCUtils {
                 }
                 activity.JavaCallback(Ha6d11575._se_v1("").intern());
             }
-        } catch (IOException ignored) {}
+        } catch (IOException e) {
+            resolver.delete(contentUri, null, null);
+        }
     }
     
     private void savePicToGalleryLegacy(Context context, File sourceFile) {
@@ -105,7 +110,8 @@ public class ImageSaveXCUtils {
                 fos.flush();
                 activity.JavaCallback(Ha6d11575._se_v1("").intern());
             }
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            context.getContentResolver().delete(uri, null, null);
         } finally {
             try {
                 if (fis != null) {

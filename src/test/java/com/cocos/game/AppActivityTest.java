@@ -170,6 +170,13 @@ public class AppActivityTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertArrayEquals(new byte[]{1, 2, 3}, gallery.toByteArray());
         assertEquals(1, newScripts().size());
+
+        // a media store that refuses the picture: nothing is saved and the game hears no success
+        Robolectric.setupContentProvider(AnsweringProvider.Full.class, MediaStore.AUTHORITY);
+        AppActivity.savePicToXC(picture.getPath());
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, newScripts().size());
     }
 
     @Test
