@@ -43,7 +43,7 @@ public class a_2 implements IInterface {
             try {
                 a.transact(code, request, reply, 0);
                 reply.readException();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | RemoteException e) {
                 reply.recycle();
                 throw e;
             } finally {
