@@ -21,10 +21,13 @@ public class IdServiceProvider implements IdProvider {
             try {
                 return new IdServiceProxy(connection.takeBinder()).getId();
             } catch (final InterruptedException ignore) {
+                Thread.currentThread().interrupt();
             } catch (final RemoteException ignore) {
             } finally {
                 context.unbindService(connection);
             }
+        } else {
+            context.unbindService(connection);
         }
 
         return null;

@@ -32,12 +32,15 @@ public abstract class IdentifierHelper {
             try {
                 final IdInterfaceProxy proxy = new IdInterfaceProxy(connection.takeBinder());
                 return new IdInfo(proxy.getId(), proxy.queryLimited(true));
+            } catch (final InterruptedException e) {
+                Thread.currentThread().interrupt();
             } catch (final Throwable t) {
                 if (DebugLog.enabled) DebugLog.log(Ha6d11575._se_v1("").intern());
             } finally {
                 context.unbindService(connection);
             }
         } else {
+            context.unbindService(connection);
             if (DebugLog.enabled) DebugLog.log(Ha6d11575._se_v1("").intern());
         }
 

@@ -21,6 +21,7 @@ public class InstallReferrerFetcher {
                 "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
         IdServiceConnection connection = new IdServiceConnection();
         if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+            context.unbindService(connection);
             return;
         }
         try {
@@ -31,6 +32,8 @@ public class InstallReferrerFetcher {
                 Bundle response = new ReferrerProxy(binder).getInstallReferrer(request);
                 referrer = response == null ? null : response.getString("install_referrer");
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (Exception e) {
             // a_2 hands on the service's RemoteException unchecked
             if (DebugLog.enabled) DebugLog.warn("install referrer failed: " + e);

@@ -31,10 +31,14 @@ public class OaidFetcher implements IdProvider {
             try {
                 BinderProxy proxy = new BinderProxy(connection.takeBinder());
                 oaid = proxy.fetchId();
-            } catch (RemoteException | InterruptedException ignored) {
+            } catch (RemoteException ignored) {
+            } catch (InterruptedException ignored) {
+                Thread.currentThread().interrupt();
             } finally {
                 context.unbindService(connection);
             }
+        } else {
+            context.unbindService(connection);
         }
 
         return oaid;

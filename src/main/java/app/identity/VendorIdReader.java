@@ -24,6 +24,7 @@ final class VendorIdReader {
     static String fromService(Context context, Intent intent, String descriptor, int code, String... args) {
         IdServiceConnection connection = new IdServiceConnection();
         if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+            context.unbindService(connection);
             return null;
         }
         Parcel data = Parcel.obtain();
@@ -40,7 +41,10 @@ final class VendorIdReader {
             binder.transact(code, data, reply, 0);
             reply.readException();
             return reply.readString();
-        } catch (RemoteException | InterruptedException | RuntimeException e) {
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        } catch (RemoteException | RuntimeException e) {
             if (DebugLog.enabled) DebugLog.warn("id service failed: " + e);
             return null;
         } finally {
