@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import com.google.android.a.a_2;
+import com.google.android.a.BaseProxy;
 
 /**
  * Asks the Play Store's install-referrer service for the referrer of this package.
@@ -35,7 +35,7 @@ public class InstallReferrerFetcher {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         } catch (Exception e) {
-            // a_2 hands on the service's RemoteException unchecked
+            // BaseProxy hands on the service's RemoteException unchecked
             if (DebugLog.enabled) DebugLog.warn("install referrer failed: " + e);
         } finally {
             context.unbindService(connection);
@@ -46,17 +46,17 @@ public class InstallReferrerFetcher {
         return referrer;
     }
 
-    private static final class ReferrerProxy extends a_2 {
+    private static final class ReferrerProxy extends BaseProxy {
 
         ReferrerProxy(IBinder remote) {
             super(remote);
         }
 
         Bundle getInstallReferrer(Bundle request) {
-            Parcel data = a();
+            Parcel data = obtainRequest();
             data.writeInt(1);
             request.writeToParcel(data, 0);
-            Parcel reply = b(data);
+            Parcel reply = transactAndReadException(data);
             try {
                 return reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(reply) : null;
             } finally {

@@ -12,7 +12,7 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.Parcel;
 
-import com.google.android.a.b_2;
+import com.google.android.a.BaseStub;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -101,11 +101,11 @@ public class IdProvidersTest {
         assertEquals("utm_source=first", new AppIdProvider(app).getId());
     }
 
-    static final class ReferrerService extends b_2 {
+    static final class ReferrerService extends BaseStub {
         String referrer;
 
         @Override
-        protected boolean a(int command, Parcel request, Parcel reply) {
+        protected boolean dispatchTransaction(int command, Parcel request, Parcel reply) {
             request.readInt();
             Bundle asked = Bundle.CREATOR.createFromParcel(request);
             Bundle answer = new Bundle();

@@ -11,13 +11,13 @@ import apkmanager.stringen.v1.Ha6d11575;
 /**
  * Enables abstraction from the underlying transport mechanism. Handles headers, error-handling etc.
  */
-public class b_2 extends Binder implements IInterface {
+public class BaseStub extends Binder implements IInterface {
 
-    protected b_2() {
+    protected BaseStub() {
         attachInterface(this, Ha6d11575._se_v1("").intern());
     }
 
-    protected boolean a(int command, Parcel request, Parcel reply) {
+    protected boolean dispatchTransaction(int command, Parcel request, Parcel reply) {
         throw null;
     }
 
@@ -28,12 +28,13 @@ public class b_2 extends Binder implements IInterface {
 
     /**
      * Called when a request is received. Checks the interface token for ordinary transaction codes,
-     * lets Binder handle the codes above 0xFFFFFF, and passes everything not yet handled to a().
+     * lets Binder handle the codes above LAST_CALL_TRANSACTION, and passes everything not yet handled
+     * to dispatchTransaction().
      */
     @Override
     public final boolean onTransact(int code, Parcel request, Parcel reply, int flags)
             throws RemoteException {
-        if (code <= 0xFFFFFF) {
+        if (code <= IBinder.LAST_CALL_TRANSACTION) {
             request.enforceInterface(getInterfaceDescriptor());
         } else {
             if (super.onTransact(code, request, reply, flags)) {
@@ -41,6 +42,6 @@ public class b_2 extends Binder implements IInterface {
             }
         }
 
-        return a(code, request, reply);
+        return dispatchTransaction(code, request, reply);
     }
 }

@@ -10,38 +10,35 @@ import apkmanager.stringen.v1.Ha6d11575;
 /**
  * Enables abstraction from the underlying transport mechanism. Handles headers, error-handling etc.
  */
-public class a_2 implements IInterface {
+public class BaseProxy implements IInterface {
 
-    private final IBinder a;
-    private final String b;
+    private final IBinder remote;
+    private final String descriptor;
 
     /**
      * @param remote the object through which we send requests
      */
-    protected a_2(IBinder remote) {
-        this.a = remote;
-        this.b = Ha6d11575._se_v1("").intern();
+    protected BaseProxy(IBinder remote) {
+        this.remote = remote;
+        this.descriptor = Ha6d11575._se_v1("").intern();
     }
 
-    protected final Parcel a() {
+    protected final Parcel obtainRequest() {
         Parcel parcel = Parcel.obtain();
-        parcel.writeInterfaceToken(b);
+        parcel.writeInterfaceToken(descriptor);
         return parcel;
     }
 
     @Override
     public final IBinder asBinder() {
-        return a;
+        return remote;
     }
 
-    protected final Parcel b(Parcel request) {
-
-        final int code = 1;
-
+    protected final Parcel transactAndReadException(Parcel request) {
         try {
             Parcel reply = Parcel.obtain();
             try {
-                a.transact(code, request, reply, 0);
+                remote.transact(IBinder.FIRST_CALL_TRANSACTION, request, reply, 0);
                 reply.readException();
             } catch (RuntimeException | RemoteException e) {
                 reply.recycle();
