@@ -49,8 +49,7 @@ public class IdServiceProvider implements IdProvider {
                 data.writeInterfaceToken(Ha6d11575._se_v1("").intern());
                 asBinder().transact(1, data, reply, 0);
                 reply.readException();
-                final String value = reply.readString();
-                return value;
+                return reply.readString();
             } finally {
                 data.recycle();
                 reply.recycle();

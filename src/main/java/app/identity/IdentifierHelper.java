@@ -89,8 +89,7 @@ public abstract class IdentifierHelper {
                 remote.transact(1, data, reply, 0);
 
                 reply.readException();
-                final String response = reply.readString();
-                return response;
+                return reply.readString();
             } finally {
                 reply.recycle();
                 data.recycle();
@@ -106,8 +105,7 @@ public abstract class IdentifierHelper {
                 remote.transact(2, data, reply, 0);
 
                 reply.readException();
-                final int i = reply.readInt();
-                return i != 0;
+                return reply.readInt() != 0;
             } finally {
                 reply.recycle();
                 data.recycle();

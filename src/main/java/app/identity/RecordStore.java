@@ -54,7 +54,6 @@ public class RecordStore {
 
     private void appendLine(String entry) {
         FileUtils.writeText(this.primaryFile, entry, true);
-        long size = this.primaryFile.length();
     }
 
     private String formatRecord(IdResult result) {
@@ -87,9 +86,7 @@ public class RecordStore {
             sb.setLength(sb.length() - 1);
             sb.append(Ha6d11575._se_v1("").intern());
         }
-        String line = sb.toString();
-        int bytes = line.getBytes(Charsets.DEFAULT_CHARSET).length;
-        return line;
+        return sb.toString();
     }
 
     public void addRecord(IdResult result) {

@@ -52,7 +52,7 @@ public class UriQueryRequest extends BaseRequest {
             Pair<String, String> result = queue.poll(3, TimeUnit.SECONDS);
             // poll returns null when the task did not deliver within the timeout
             if (result != null) {
-                data.put((String) result.first, (String) result.second);
+                data.put(result.first, result.second);
                 this.getTracker().markHandled(this.getKey());
             }
         } catch (InterruptedException ignored) {

@@ -193,13 +193,11 @@ public class AppActivity extends CocosActivity {
   }
 
     public static String getPkgName() {
-        String packageName = Ha6d11575._se_v1("").intern();
-        return packageName;
+        return Ha6d11575._se_v1("").intern();
     }
 
   public static String getSystemVersion() {
-    String version = Build.VERSION.RELEASE;
-    return version;
+    return Build.VERSION.RELEASE;
   }
 
     public static String getClipboardText() {
