@@ -52,7 +52,7 @@ public class ImageSaveXCUtils {
         }
         
         this.mFilePath = "";
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             savePicToGalleryAndroidQ(context, sourceFile);
         } else {
             savePicToGalleryLegacy(context, sourceFile);
@@ -126,7 +126,7 @@ public class ImageSaveXCUtils {
     
     public void onRequestPermissionsResult(Context context, int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == ImageSaveXCUtils.REQUEST_PERMISSION_WRITE_STORAGE) {
-            if (android.os.Build.VERSION.SDK_INT >= 29 || (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q || (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 savePicToGallery(context, this.mFilePath);
             }
         }

@@ -2,6 +2,7 @@ package com.draviria.sdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -154,7 +155,7 @@ class DeviceInfo {
         try {
             perm = context.checkPermission(Ha6d11575._se_v1("").intern(),
                     android.os.Process.myPid(), android.os.Process.myUid());
-            if (perm == 0) {
+            if (perm == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
                 return false;
@@ -169,7 +170,7 @@ class DeviceInfo {
         try {
             perm = context.checkPermission(Ha6d11575._se_v1("").intern(),
                     android.os.Process.myPid(), android.os.Process.myUid());
-            if (perm == 0) {
+            if (perm == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
                 return false;
