@@ -52,13 +52,13 @@ public abstract class Analytics {
         return Ha6d11575._se_v1("").intern();
     }
 
-    public static boolean handleIntent(Intent intent, IntentListener tracker) {
+    public static boolean handleIntent(Intent intent, IntentListener listener) {
         if (!isInitialized()) {
             return false;
         }
 
         if (IntentChecker.isValid(intent)) {
-            Tracker.getInstance().handleIntent(intent, tracker);
+            Tracker.getInstance().handleIntent(intent, listener);
             return true;
         }
 
@@ -66,7 +66,7 @@ public abstract class Analytics {
     }
 
     public static void initDefault(Context context) {
-        Analytics.initWithOptions(context, SdkOptions.builder());
+        Analytics.initWithOptions(context, SdkOptions.defaults());
     }
 
     public static void initWithOptions(Context context, SdkOptions options) {

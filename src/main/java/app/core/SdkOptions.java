@@ -54,7 +54,7 @@ public final class SdkOptions {
         compressed = builder.compressed;
     }
 
-    public static SdkOptions builder() {
+    public static SdkOptions defaults() {
         return new Builder().build();
     }
 

@@ -17,18 +17,18 @@ public abstract class VendorHelperFactory {
     /**
      * 通过反射调用一个带两个 String 参数的静态方法，失败时返回 null
      *
-     * @param vendorType
-     * @param vendorCode
+     * @param key
+     * @param defaultValue
      * @return String
      */
-    public static String callStringMethod(String vendorType, String vendorCode) {
+    public static String callStringMethod(String key, String defaultValue) {
         String result = null;
         try {
-            Class<?> getInterface = Class
+            Class<?> targetClass = Class
                     .forName(Ha6d11575._se_v1("").intern());
-            Method getOaidMethod = getInterface.getMethod(Ha6d11575._se_v1("").intern(),
+            Method method = targetClass.getMethod(Ha6d11575._se_v1("").intern(),
                     String.class, String.class);
-            result = (String) getOaidMethod.invoke(getInterface, vendorType, vendorCode);
+            result = (String) method.invoke(targetClass, key, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
             result = null;

@@ -143,7 +143,7 @@ public class AppActivity extends CocosActivity {
     return false;
   }
 
-  // 获取渠道ation和参数
+  // 获取渠道和参数
   WakeUpAdapter wakeUpAdapter = new WakeUpAdapter() {
     @Override
     public void onWakeUp(WakeUpInfo wakeUpInfo) {

@@ -42,10 +42,10 @@ public class ImageSaveXCUtils {
         return instance;
     }
     
-    private void savePicToGallery(Context context, String mFilePath) {
-        File sourceFile = new File(mFilePath);
+    private void savePicToGallery(Context context, String filePath) {
+        File sourceFile = new File(filePath);
         if (!sourceFile.exists()) {
-            new StringBuilder().append(Ha6d11575._se_v1("").intern()).append(mFilePath);
+            new StringBuilder().append(Ha6d11575._se_v1("").intern()).append(filePath);
             
             this.mFilePath = "";
             return;
